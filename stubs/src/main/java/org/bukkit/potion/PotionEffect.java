@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's PotionEffect: type, duration in ticks and zero-based amplifier.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration, amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon) { this(type, duration, amplifier); }
+
+    public PotionEffectType getType() { return type; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+
+    @Override public String toString() { return type + " " + (amplifier + 1) + " (" + duration + " ticks)"; }
+}
