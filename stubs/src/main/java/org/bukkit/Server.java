@@ -184,10 +184,11 @@ public class Server {
     /** Takes one item from each named slot ('-' is an empty cell) into a 3x3 grid; a match gives the result, else all goes back. */
     private void craft(Player p, String[] slots) {
         PlayerInventory inventory = p.getInventory();
-        ItemStack[] grid = new ItemStack[9];
+        ItemStack[] grid = new ItemStack[9], taken = new ItemStack[9];
         for (int i = 0; i < 9; i++) {
             ItemStack stack = slots[i].equals("-") ? null : inventory.getItem(number(slots[i]));
             if (stack == null || stack.getType() == Material.AIR) continue;
+            taken[i] = stack;
             grid[i] = stack.clone();
             grid[i].setAmount(1);
             stack.setAmount(stack.getAmount() - 1);
@@ -198,9 +199,7 @@ public class Server {
             say(p.getName() + " crafted " + recipe.getResult());
             return;
         }
-        for (int i = 0; i < 9; i++) {
-            if (grid[i] != null) inventory.getItem(number(slots[i])).setAmount(inventory.getItem(number(slots[i])).getAmount() + 1);
-        }
+        for (ItemStack stack : taken) if (stack != null) stack.setAmount(stack.getAmount() + 1);
         say("nothing crafted");
     }
 
