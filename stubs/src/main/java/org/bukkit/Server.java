@@ -140,9 +140,10 @@ public class Server {
             default -> {
                 boolean fromConsole = w[0].startsWith("/");
                 String[] words = fromConsole ? w : Arrays.copyOfRange(w, 1, w.length);
+                CommandSender sender = fromConsole ? console : players.get(w[0]);
                 PluginCommand command = words.length == 0 ? null : commands.get(words[0].substring(1).toLowerCase(Locale.ROOT));
-                if (command == null || !fromConsole && players.get(w[0]) == null) say("unknown: " + String.join(" ", w));
-                else command.execute(fromConsole ? console : players.get(w[0]), words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+                if (command == null || sender == null) say("unknown: " + String.join(" ", w));
+                else command.execute(sender, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
             }
         }
     }
