@@ -317,10 +317,10 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
                 LivingEntity hedef = getTargetLivingEntity(player, 20);
                 if (hedef != null) {
                     event.setCancelled(true);
-                    Vector fırlat = hedef.getLocation().toVector().subtract(player.getLocation().toVector());
+                    Vector fırlat = hedef.getLocation().toVector().subtract(player.getLocation().toVector()).setY(0);
                     // Only the horizontal direction is kept, scaled to 1.4, and Y is replaced by a
-                    // fixed 0.4 lift. When the two positions coincide there is no direction to
-                    // normalize, so the target gets a straight upward push instead.
+                    // fixed 0.4 lift. When the target stands straight above or below there is no
+                    // direction to normalize, so the target gets a straight upward push instead.
                     if (fırlat.lengthSquared() > 0) fırlat.normalize().multiply(1.4).setY(0.4);
                     else fırlat = new Vector(0, 0.4, 0);
                     // The push is added to the target's current velocity rather than replacing it.
