@@ -371,8 +371,7 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
                 // valueOf is looked up by name and throws IllegalArgumentException if this
                 // server's API has no such particle. In that case the catch falls back to an
                 // explosion particle.
-                org.bukkit.Particle p = org.bukkit.Particle.valueOf("WIND_BURST");
-                saldıran.getWorld().spawnParticle(p, saldıran.getLocation().add(0, 0.5, 0), 1);
+                saldıran.getWorld().spawnParticle(Particle.valueOf("WIND_BURST"), saldıran.getLocation().add(0, 0.5, 0), 1);
             } catch (Exception e) {
                 saldıran.getWorld().spawnParticle(Particle.EXPLOSION, saldıran.getLocation().add(0, 0.5, 0), 1);
             }
@@ -467,9 +466,9 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
             Enchantment koruma = Enchantment.PROTECTION;
             // The namespaced key is tried first, then the older enum name. If neither resolves,
             // Protection is used instead.
-            Enchantment keskinlik = Enchantment.getByKey(org.bukkit.NamespacedKey.minecraft("sharpness"));
+            Enchantment keskinlik = Enchantment.getByKey(NamespacedKey.minecraft("sharpness"));
             if (keskinlik == null) keskinlik = Enchantment.getByName("DAMAGE_ALL");
-            Enchantment guc = Enchantment.getByKey(org.bukkit.NamespacedKey.minecraft("power"));
+            Enchantment guc = Enchantment.getByKey(NamespacedKey.minecraft("power"));
             if (guc == null) guc = Enchantment.getByName("ARROW_DAMAGE");
 
             if (keskinlik == null) keskinlik = koruma;
