@@ -338,12 +338,12 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
     // Oyuncunun bakış yönüne çok yakın duran ve görüş hattındaki ilk canlıyı döndürür
     private LivingEntity getTargetLivingEntity(Player player, int mesafe) {
         for (Entity ent : player.getNearbyEntities(mesafe, mesafe, mesafe)) {
-            if (ent instanceof LivingEntity && player.hasLineOfSight(ent)) {
+            if (ent instanceof LivingEntity canlı && player.hasLineOfSight(ent)) {
                 Vector eyeToEntity = ent.getLocation().toVector().subtract(player.getEyeLocation().toVector());
                 // A dot product above 0.95 between unit vectors means the entity sits within about
                 // 18 degrees of the view direction. The first match in iteration order is
                 // returned, which is not necessarily the nearest.
-                if (player.getEyeLocation().getDirection().dot(eyeToEntity.normalize()) > 0.95) return (LivingEntity) ent;
+                if (player.getEyeLocation().getDirection().dot(eyeToEntity.normalize()) > 0.95) return canlı;
             }
         }
         return null;
@@ -351,10 +351,9 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
 
     @EventHandler
     public void onEntityDamage(EntityDamageByEntityEvent event) {
-        if (!(event.getDamager() instanceof Player)) return;
+        if (!(event.getDamager() instanceof Player saldıran)) return;
         if (!(event.getEntity() instanceof LivingEntity)) return;
 
-        Player saldıran = (Player) event.getDamager();
         ItemStack anaEl = saldıran.getInventory().getItemInMainHand();
         ItemStack ikinciEl = saldıran.getInventory().getItemInOffHand();
 
@@ -383,8 +382,7 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
 
     @EventHandler
     public void onFallDamage(EntityDamageEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        Player p = (Player) event.getEntity();
+        if (!(event.getEntity() instanceof Player p)) return;
 
         if (event.getCause() == EntityDamageEvent.DamageCause.FALL) {
             long şimdikiZaman = System.currentTimeMillis();
