@@ -55,7 +55,7 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
      */
     private final HashMap<UUID, Long> düzSarıBekleme = new HashMap<>();
     private final HashMap<UUID, Long> büyülüSarıBekleme = new HashMap<>();
-    private final HashMap<UUID, Long> maviBoyaBekleme = new HashMap<>();
+    private final HashMap<UUID, Long> açıkMaviBoyaBekleme = new HashMap<>();
     private final HashMap<UUID, Long> siyahSağTıkBekleme = new HashMap<>();
 
     /**
@@ -286,8 +286,8 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
                 player.sendMessage("§6Normal Sarı Boya Kullanıldı! (+5 Kalp)");
             }
             else if (tür == Material.LIGHT_BLUE_DYE) {
-                if (maviBoyaBekleme.containsKey(player.getUniqueId())) {
-                    long kalan = maviBoyaBekleme.get(player.getUniqueId()) - şimdikiZaman;
+                if (açıkMaviBoyaBekleme.containsKey(player.getUniqueId())) {
+                    long kalan = açıkMaviBoyaBekleme.get(player.getUniqueId()) - şimdikiZaman;
                     if (kalan > 0) { player.sendMessage("§cIşınlanmak için " + (kalan / 1000) + " saniye beklemelisin!"); return; }
                 }
                 // The cooldown below is recorded only when a non-air block lies within 40 blocks.
@@ -306,7 +306,7 @@ public final class BoyaEfekt extends JavaPlugin implements Listener, CommandExec
                     player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_FLAP, 1.2f, 1.0f);
                     player.getWorld().spawnParticle(Particle.EXPLOSION, player.getLocation().add(0, 1, 0), 5);
                     player.getWorld().spawnParticle(Particle.PORTAL, player.getLocation(), 50, 0.5, 1, 0.5);
-                    maviBoyaBekleme.put(player.getUniqueId(), şimdikiZaman + 5000L);
+                    açıkMaviBoyaBekleme.put(player.getUniqueId(), şimdikiZaman + 5000L);
                 }
             }
             else if (tür == Material.BLACK_DYE) {
