@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's Location: a position with yaw and pitch in the one stand-in world.
 package org.bukkit;
 
-import java.util.Locale;
 import org.bukkit.util.Vector;
 
 public class Location {
@@ -29,5 +28,5 @@ public class Location {
     }
 
     @Override public Location clone() { Location l = new Location(x, y, z); l.yaw = yaw; l.pitch = pitch; return l; }
-    @Override public String toString() { return String.format(Locale.ROOT, "%.2f %.2f %.2f", x, y, z); }
+    @Override public String toString() { return toVector().toString(); }
 }
